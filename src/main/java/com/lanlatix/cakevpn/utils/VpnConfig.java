@@ -1,0 +1,7 @@
+package com.lanlatix.cakevpn.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class VpnConfig {
+}
