@@ -93,14 +93,12 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
             @Override
             public void onClick(View v) {
                 System.out.println("User : "+position);
-                // Clicks have no effect unless the subscription is active. At least five
-                // checkboxes must have been recorded before the reset below.
+                // Clicks have no effect unless the subscription is active. Every recorded
+                // checkbox is unchecked before the tapped row is checked.
                 if(subscription_status.equals("ACTIVE")){
-                    checkBoxArray.get(0).setChecked(false);
-                    checkBoxArray.get(1).setChecked(false);
-                    checkBoxArray.get(2).setChecked(false);
-                    checkBoxArray.get(3).setChecked(false);
-                    checkBoxArray.get(4).setChecked(false);
+                    for (CheckBox box : checkBoxArray) {
+                        box.setChecked(false);
+                    }
                     checkBoxArray.get(position).setChecked(true);
                     // Each key is written with its own commit, in this order. The flag resource
                     // int is stored as text.

@@ -1,0 +1,7 @@
+package com.lanlatix.cakevpn.interfaces;
+
+/**
+ * Marks the main fragment. Declares no members.
+ */
+public interface ChangeServer {
+}

@@ -1,0 +1,5 @@
+package com.lanlatix.cakevpn.interfaces;
+
+public interface NavItemClickListener {
+    void clickedItem(int position);
+}
