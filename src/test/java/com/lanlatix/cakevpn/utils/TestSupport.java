@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.URI;
@@ -24,7 +25,7 @@ public class TestSupport {
             return;
         }
         Process api = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/ApiServer.java")
-                .inheritIO().start();
+                .redirectErrorStream(true).redirectOutput(new File("target/api-stub.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(api::destroy));
         for (int i = 0; i < 300 && !apiAnswers(); i++) {
             Thread.sleep(100);
