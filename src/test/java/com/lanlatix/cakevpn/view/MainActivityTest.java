@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -52,7 +53,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sideMenuRowsOpenTheirScreens() {
+    public void sideMenuRowsOpenTheirScreens() throws Exception {
         MainActivity activity = start();
         RecyclerView menu = activity.findViewById(R.id.serverListRv);
         TestSupport.layout(menu);
@@ -62,6 +63,8 @@ public class MainActivityTest {
             TextView title = menu.getChildAt(i).findViewById(R.id.countryTv);
             assertEquals(titles[i], title.getText().toString());
         }
+        // Glide delivers the icons on the main looper.
+        TestSupport.waitFor(() -> ((ImageView) menu.getChildAt(2).findViewById(R.id.iconImg)).getDrawable() != null);
 
         menu.getChildAt(0).performClick();
         assertEquals(SubscriptionActivity.class.getName(),
