@@ -2,7 +2,6 @@ package com.lanlatix.cakevpn.model;
 
 import android.content.Context;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -45,15 +44,7 @@ public class LoginModel {
             @Override
             public void onErrorResponse(VolleyError error) {
             }
-        }
-        ) {
-            @Override
-            public Map getHeaders() throws AuthFailureError {
-                HashMap headers = new HashMap();
-                headers.put("Content-Type", "application/json");
-                return headers;
-            }
-        };
+        });
         mQueue.add(request);
     }
 }
