@@ -50,7 +50,10 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View inflater = LayoutInflater.from(mContext).inflate(R.layout.form_list_location, parent, false);
-        return new MyViewHolder(inflater);
+        MyViewHolder holder = new MyViewHolder(inflater);
+        // Each holder's checkbox is recorded once, so a tap can uncheck every row.
+        checkBoxArray.add(holder.checkBox);
+        return holder;
     }
 
     @Override
@@ -59,9 +62,8 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
         try {
             holder.imageView.setBackgroundResource(mData.get(position).getFlag());
             holder.titleTV.setText(mData.get(position).getLocation_name());
-            // Each bind appends the holder's checkbox, so index lookups below follow the order in
-            // which rows were bound.
-            checkBoxArray.add(holder.checkBox);
+            // A recycled holder keeps its old check, so it is cleared first.
+            holder.checkBox.setChecked(false);
             SharedPreferences prefs =
                     PreferenceManager.getDefaultSharedPreferences(mContext);
             String countrySelected=prefs.getString(Code.country_selected,"");
@@ -74,16 +76,16 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
             subscription_status=prefs.getString(Code.subscription_status,"NOT ACTIVE");
 
             // When active, the row matching the saved country is checked. If no country is saved,
-            // the first recorded box is checked.
+            // the first row is checked.
             if(subscription_status.equals("ACTIVE")){
                 if(mData.get(position).getLocation_name().equals(countrySelected)){
-                    checkBoxArray.get(position).setChecked(true);
+                    holder.checkBox.setChecked(true);
                 }else if(countrySelected.equals("")){
-                    checkBoxArray.get(0).setChecked(true);
+                    holder.checkBox.setChecked(position == 0);
                 }
             }else {
-                checkBoxArray.get(0).setChecked(true);
-                checkBoxArray.get(position).setEnabled(false);
+                holder.checkBox.setChecked(position == 0);
+                holder.checkBox.setEnabled(false);
             }
 
         } catch (Exception e) {
@@ -99,7 +101,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
                     for (CheckBox box : checkBoxArray) {
                         box.setChecked(false);
                     }
-                    checkBoxArray.get(position).setChecked(true);
+                    holder.checkBox.setChecked(true);
                     // Each key is written with its own commit, in this order. The flag resource
                     // int is stored as text.
                     savePreferences(Code.country_selected, mData.get(position).getLocation_name());

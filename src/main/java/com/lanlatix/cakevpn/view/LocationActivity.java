@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -64,6 +65,15 @@ public class LocationActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /**
+     * Stops the queue's dispatcher threads with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        mQueue.stop();
+        super.onDestroy();
     }
 
     /**
@@ -153,9 +163,10 @@ public class LocationActivity extends AppCompatActivity {
                         }
                     }
                 }, new Response.ErrorListener() {
-            // A network or HTTP error leaves the list as it is and shows nothing.
+            // A network or HTTP error leaves the list as it is and says so.
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Cannot load servers", Toast.LENGTH_SHORT).show();
             }
         }
         ) {

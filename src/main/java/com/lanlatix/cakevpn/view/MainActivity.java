@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
     public static final String TAG = "CakeVPN";
     private Fragment fragment;
     /**
-     * Committed exactly once in onCreate. A FragmentTransaction cannot be committed a second time.
+     * Committed at most once in onCreate. A FragmentTransaction cannot be committed a second time.
      */
     private FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     private DrawerLayout drawer;
@@ -74,8 +74,11 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
         });
 
 
-        transaction.add(R.id.container, fragment);
-        transaction.commit();
+        // After a recreation the fragment manager has already restored the main fragment.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.container, fragment);
+            transaction.commit();
+        }
 
         if (sideBarMenu != null) {
             menuAdapter = new MenuAdapter(sideBarMenu, this);

@@ -2,6 +2,7 @@ package com.lanlatix.cakevpn.view;
 
 import android.os.Bundle;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -42,6 +43,15 @@ public class SubscriptionActivity extends AppCompatActivity {
         getData();
     }
 
+    /**
+     * Stops the queue's dispatcher threads with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        mQueue.stop();
+        super.onDestroy();
+    }
+
     private void getData() {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, ApiUrl.API_PLAN_ALL, null,
                 new Response.Listener<JSONObject>() {
@@ -64,9 +74,10 @@ public class SubscriptionActivity extends AppCompatActivity {
                         }
                     }
                 }, new Response.ErrorListener() {
-            // A network or HTTP error leaves the grid empty.
+            // A network or HTTP error leaves the grid empty and says so.
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Cannot load plans", Toast.LENGTH_SHORT).show();
             }
         });
         mQueue.add(request);

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +81,36 @@ public class LocationAdapterTest {
         assertTrue(box(list, 0).isChecked());
         assertFalse(box(list, 1).isChecked());
         assertFalse(prefs.contains(Code.country_selected));
+    }
+
+    @Test
+    public void scrolledRowsShowAndTakeTheirOwnChecks() {
+        prefs.edit().putString(Code.subscription_status, "ACTIVE").putString(Code.country_selected, "S1").commit();
+        List<Server> servers = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            servers.add(server("S" + i, 0));
+        }
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(new LocationAdapter(app, servers));
+        TestSupport.layout(list);
+        // Rows are recycled and bound out of order.
+        for (int dy : new int[] {700, -200, 900}) {
+            list.scrollBy(0, dy);
+            TestSupport.layout(list);
+        }
+        assertOnlyCheckedRow(list, "S1");
+        String tapped = ((TextView) list.getChildAt(3).findViewById(R.id.titleTV)).getText().toString();
+        list.getChildAt(3).performClick();
+        assertEquals(tapped, prefs.getString(Code.country_selected, ""));
+        assertOnlyCheckedRow(list, tapped);
+    }
+
+    private static void assertOnlyCheckedRow(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String title = ((TextView) list.getChildAt(i).findViewById(R.id.titleTV)).getText().toString();
+            assertEquals(title, title.equals(name), box(list, i).isChecked());
+        }
     }
 
     @Test
