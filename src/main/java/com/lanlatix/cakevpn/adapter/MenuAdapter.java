@@ -49,7 +49,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         holder.serverCountry.setText(menuLists.get(position).getTitle());
-        Glide.with(mContext).load(Integer.valueOf(menuLists.get(position).getIcon())).into(holder.serverIcon);
+        Glide.with(mContext).load(menuLists.get(position).getIcon()).into(holder.serverIcon);
 
         holder.serverItemLayout.setOnClickListener(new View.OnClickListener() {
             @Override

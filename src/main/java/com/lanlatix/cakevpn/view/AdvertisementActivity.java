@@ -25,7 +25,7 @@ public class AdvertisementActivity extends AppCompatActivity {
         LoginModel loginmodel  = new LoginModel();
         loginmodel.loginForFree(getApplicationContext());
 
-        Button btnSubscription = (Button) findViewById(R.id.btnSubcription);
+        Button btnSubscription = findViewById(R.id.btnSubcription);
         btnSubscription.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -34,7 +34,7 @@ public class AdvertisementActivity extends AppCompatActivity {
             }
         });
 
-        Button btnExit = (Button) findViewById(R.id.exitButton);
+        Button btnExit = findViewById(R.id.exitButton);
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -57,7 +57,7 @@ public class LocationActivity extends AppCompatActivity {
         mQueue = Volley.newRequestQueue(LocationActivity.this);
         loadData();
 
-        btnBack = (Button) findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
