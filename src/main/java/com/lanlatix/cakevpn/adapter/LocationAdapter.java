@@ -67,10 +67,6 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
             SharedPreferences prefs =
                     PreferenceManager.getDefaultSharedPreferences(mContext);
             String countrySelected=prefs.getString(Code.country_selected,"");
-            prefs.getString(Code.flag_selected,"1");
-            prefs.getString(Code.ovpn_selected,"");
-            prefs.getString(Code.ovpnUserName_selected,"");
-            prefs.getString(Code.ovpnUserPassword_selected,"");
             // A missing status reads as "NOT ACTIVE". Only the exact string "ACTIVE" enables
             // selection.
             subscription_status=prefs.getString(Code.subscription_status,"NOT ACTIVE");
@@ -116,9 +112,8 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
     }
 
     private void savePreferences(String key, String value) {
-        Context context= mContext;
         SharedPreferences prefs =
-                PreferenceManager.getDefaultSharedPreferences(context);
+                PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor editor=prefs.edit();
         editor.putString(key, value);
         // commit() writes synchronously, so the value is on disk before the next key is saved.

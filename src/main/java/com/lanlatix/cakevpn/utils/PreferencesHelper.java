@@ -119,10 +119,9 @@ public class PreferencesHelper {
      */
     public static boolean canViewRewardVideoAgain(Context context) {
 
-        long EXPIRE_DURATION = DEFAULT_REWARD_VIDEO_VIEW;
         long currentTimestamp = System.currentTimeMillis();
         long lastRewardView = getLastRewardVideoView(context);
-        if ((lastRewardView + EXPIRE_DURATION) < currentTimestamp) {
+        if ((lastRewardView + DEFAULT_REWARD_VIDEO_VIEW) < currentTimestamp) {
             return true;
         } else {
             return false;
@@ -213,10 +212,9 @@ public class PreferencesHelper {
      * counts as expired.
      */
     public static boolean isLastServerSyncExpired(Context context) {
-        long EXPIRE_DURATION = DEFAULT_EXPIRE_DURATION;
         long currentTimestamp = System.currentTimeMillis();
         long lastServerSync = getLastServerSync(context);
-        if ((lastServerSync + EXPIRE_DURATION) < currentTimestamp) {
+        if ((lastServerSync + DEFAULT_EXPIRE_DURATION) < currentTimestamp) {
             return true;
         } else {
             return false;
@@ -240,10 +238,9 @@ public class PreferencesHelper {
      * sync.
      */
     public static boolean isLastPlanSyncExpired(Context context) {
-        long EXPIRE_DURATION = DEFAULT_EXPIRE_DURATION;
         long currentTimestamp = System.currentTimeMillis();
         long lastPlanSync = getLastPlanSync(context);
-        if ((currentTimestamp - lastPlanSync) > EXPIRE_DURATION) {
+        if ((currentTimestamp - lastPlanSync) > DEFAULT_EXPIRE_DURATION) {
             return true;
         } else {
             return false;
