@@ -49,8 +49,8 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyView
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View inflater = LayoutInflater.from(mContext).inflate(R.layout.form_list_location, parent, false);
-        MyViewHolder holder = new MyViewHolder(inflater);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.form_list_location, parent, false);
+        MyViewHolder holder = new MyViewHolder(itemView);
         // Each holder's checkbox is recorded once, so a tap can uncheck every row.
         checkBoxArray.add(holder.checkBox);
         return holder;

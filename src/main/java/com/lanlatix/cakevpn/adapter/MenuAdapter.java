@@ -42,8 +42,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflater = LayoutInflater.from(mContext).inflate(R.layout.server_list_view, parent, false);
-        return new MyViewHolder(inflater);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.server_list_view, parent, false);
+        return new MyViewHolder(itemView);
     }
 
     @Override

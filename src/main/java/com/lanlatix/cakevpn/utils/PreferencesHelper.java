@@ -94,10 +94,10 @@ public class PreferencesHelper {
         pref.edit().remove(CONNECT_CREDIT).apply();
     }
 
-    public static void saveConnectCredit(Context context, int deviceID) {
+    public static void saveConnectCredit(Context context, int credit) {
         SharedPreferences pref = getSharedPreferences(context);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt(CONNECT_CREDIT, deviceID);
+        editor.putInt(CONNECT_CREDIT, credit);
         editor.apply();
     }
 

@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
             @Override
             public void onClick(View view) {
                 // The left button toggles the drawer, opening it as well as closing it.
-                closeDrawer();
+                toggleDrawer();
             }
         });
 
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
         changeServer = (ChangeServer) fragment;
     }
 
-    public void closeDrawer() {
+    public void toggleDrawer() {
         if(drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -161,6 +161,6 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
      */
     @Override
     public void clickedItem(int position) {
-        closeDrawer();
+        toggleDrawer();
     }
 }
