@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanlatix.cakevpn.BuildConfig;
 import com.lanlatix.cakevpn.R;
 import com.lanlatix.cakevpn.adapter.MenuAdapter;
 import com.lanlatix.cakevpn.interfaces.ChangeServer;
@@ -61,7 +62,7 @@ public class MainActivity extends AppCompatActivity implements NavItemClickListe
         navbarRoundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(getApplicationContext(), "Version 2.0.1.4",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Version " + BuildConfig.VERSION_NAME,Toast.LENGTH_SHORT).show();
             }
         });
 
